@@ -100,6 +100,7 @@ public class SoundEffect{
 	public void bgmBoardResultStart(Context context,int bgm,int vol){
 		if (mp_br == null) {
 			mp_br = MediaPlayer.create(context,bgm);
+			mp_br.setVolume(vol/50F, vol/50F);
 			mp_br.start();
 		}
 	}

@@ -90,7 +90,9 @@ public class RankingDialogFragment extends DialogFragment {
 	 */
 	public void upDateView(List<Ranking> list) {
 		mProgressBar.setVisibility(View.GONE);
-		mRankingList = list;
+		// The adapter shows mRankingList itself, so the new entries go into that list.
+		mRankingList.clear();
+		mRankingList.addAll(list);
 		mAdapter.notifyDataSetChanged();
 	}
 }

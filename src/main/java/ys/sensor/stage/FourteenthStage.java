@@ -78,8 +78,9 @@ public class FourteenthStage extends BaseActivity {
 
 		if (isBGM && mediaPlayer == null) {
 			mediaPlayer = MediaPlayer.create(this, R.raw.water);
-			mediaPlayer.setVolume(bgmVolume, bgmVolume);
+			mediaPlayer.setVolume(bgmVolume/50f, bgmVolume/50f);
 			mediaPlayer.setLooping(true);
+			mediaPlayer.start();
 		}
 		if (isSE && pool == null) {
 			// Up to 15 notes can sound at once on the music stream.
