@@ -1,6 +1,7 @@
 package ys.sensor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,13 +90,40 @@ final class Game {
 		return next;
 	}
 
-	/** Plays the main looper, and waits for other threads, until from starts a screen. */
-	static ActivityController<Activity> awaitNext(ActivityController<? extends Activity> from) throws InterruptedException {
-		for (int i = 0; i < 200 && shadowOf(from.get()).peekNextStartedActivity() == null; i++) {
+	/** Plays the main looper, and waits for other threads, until done says so. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			idle(20);
 		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Plays the main looper, and waits for other threads, until from starts a screen. */
+	static ActivityController<Activity> awaitNext(ActivityController<? extends Activity> from) throws InterruptedException {
+		await(() -> shadowOf(from.get()).peekNextStartedActivity() != null);
 		return next(from);
+	}
+
+	/** The menu's Play, as a player presses it. */
+	static ActivityController<Activity> play() {
+		ActivityController<Activity> menu = start();
+		menu.get().findViewById(R.id.play).performClick();
+		idle(600);
+		return next(menu);
+	}
+
+	/** A stage opened with the extras the app hands from one stage to the next. */
+	static ActivityController<Activity> stage(Class<?> type, int stage, int score, int life) {
+		Intent it = new Intent(app(), type);
+		it.putExtra("intent_key_stage", stage);
+		it.putExtra("intent_key_score", score);
+		it.putExtra("intent_key_life", life);
+		return launch(it);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Hands the finished callee's result to the caller and brings the caller back to the front. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +36,6 @@ public class MenuTest {
 		Game.host();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void launcherOpensTheSplashThatIgnoresBackAndOpensTheMenuAfter800ms() {
 		Intent launcher = Game.app().getPackageManager().getLaunchIntentForPackage("ys.sensor");
@@ -62,11 +57,11 @@ public class MenuTest {
 		Game.app().getSharedPreferences("pref", 0).edit().putInt("pref_key_best_score", 120).commit();
 		Activity menu = Game.start().get();
 
-		assertEquals(" 120", text(menu, R.id.score));
-		assertEquals("PLAY", text(menu, R.id.play));
-		assertEquals("SELECT", text(menu, R.id.select));
-		assertEquals("RANKING", text(menu, R.id.ranking));
-		assertEquals("EXIT", text(menu, R.id.exit));
+		assertEquals(" 120", Game.text(menu, R.id.score));
+		assertEquals("PLAY", Game.text(menu, R.id.play));
+		assertEquals("SELECT", Game.text(menu, R.id.select));
+		assertEquals("RANKING", Game.text(menu, R.id.ranking));
+		assertEquals("EXIT", Game.text(menu, R.id.exit));
 	}
 
 	@Test

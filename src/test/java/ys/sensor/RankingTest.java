@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -53,15 +52,6 @@ public class RankingTest {
 		}
 	}
 
-	/** Plays the main looper and waits for the app's requests until done says so. */
-	private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			Game.idle(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static ListView rankingList() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return (ListView) dialog.findViewById(R.id.listView);
@@ -78,7 +68,7 @@ public class RankingTest {
 	public void theMenuLoadsTheRankingListsItAndStoresTheBorderOfTen() throws Exception {
 		scores(12);
 		Activity menu = Game.start().get();
-		await(() -> pref.getInt("pref_key_rank_boarder", 0) != 0);
+		Game.await(() -> pref.getInt("pref_key_rank_boarder", 0) != 0);
 		assertEquals(300, pref.getInt("pref_key_rank_boarder", 0));
 
 		menu.findViewById(R.id.ranking).performClick();
@@ -103,17 +93,14 @@ public class RankingTest {
 		assertEquals(0, list.getAdapter().getCount());
 
 		server.releaseAnswers();
-		await(() -> list.getAdapter().getCount() == 3);
+		Game.await(() -> list.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, progress.getVisibility());
 		assertEquals("1 player3 300", row(list, 0));
 	}
 
 	/** A game over at the last life, with the score given. */
 	private static ActivityController<Activity> gameOver(int score) {
-		Intent it = new Intent(Game.app(), FirstStage.class);
-		it.putExtra("intent_key_score", score);
-		it.putExtra("intent_key_life", 1);
-		ActivityController<Activity> stage = Game.launch(it);
+		ActivityController<Activity> stage = Game.stage(FirstStage.class, 1, score, 1);
 		Game.playUntilNext((BaseActivity) stage.get(), false, 2000);
 		ActivityController<Activity> result = Game.next(stage);
 		Game.idle(2000);
@@ -124,7 +111,7 @@ public class RankingTest {
 	public void aScoreOverTheServersBorderAsksForANicknameAndSendsIt() throws Exception {
 		scores(10);
 		ActivityController<Activity> result = gameOver(150);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Game.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(100, pref.getInt("pref_key_rank_boarder", 0));
 		EditText name = (EditText) shadowOf(dialog).getView();
@@ -135,7 +122,7 @@ public class RankingTest {
 		Game.idle(10);
 
 		assertTrue(Game.next(result).get() instanceof MainMenuActivity);
-		await(() -> server.userNames().contains("Ann & Bo"));
+		Game.await(() -> server.userNames().contains("Ann & Bo"));
 		assertEquals("Ann & Bo", server.userNames().get(9));
 	}
 
@@ -147,7 +134,7 @@ public class RankingTest {
 		assertTrue(Game.next(under).get() instanceof MainMenuActivity);
 
 		ActivityController<Activity> over = gameOver(400);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Game.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.idle(10);
 		assertTrue(Game.next(over).get() instanceof MainMenuActivity);

@@ -30,10 +30,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		Game.host();
-		ActivityController<Activity> menu = Game.start();
-		menu.get().findViewById(R.id.play).performClick();
-		Game.idle(600);
-		stage = Game.next(menu);
+		stage = Game.play();
 	}
 
 	private ActivityController<Activity> openSettings() {

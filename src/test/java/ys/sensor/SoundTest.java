@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -44,13 +43,6 @@ public class SoundTest {
 				.putInt("pref_key_se_vol", seVolume).commit();
 	}
 
-	private static ActivityController<Activity> stage(Class<?> type, int stage, int life) {
-		Intent it = new Intent(Game.app(), type);
-		it.putExtra("intent_key_stage", stage);
-		it.putExtra("intent_key_life", life);
-		return Game.launch(it);
-	}
-
 	private static float volume(MediaPlayer player) {
 		return shadowOf(player).getLeftVolume();
 	}
@@ -58,7 +50,7 @@ public class SoundTest {
 	@Test
 	public void aStageLoopsItsMusicAtTheBgmVolumeWhileInFrontAndHitsPlayAtTheSeVolume() {
 		settings(true, 40, true, 20);
-		ActivityController<Activity> controller = stage(FirstStage.class, 1, 3);
+		ActivityController<Activity> controller = Game.stage(FirstStage.class, 1, 0, 3);
 		FirstStage stage = (FirstStage) controller.get();
 		assertEquals(1, players.size());
 		MediaPlayer music = players.get(0);
@@ -80,7 +72,7 @@ public class SoundTest {
 	@Test
 	public void uncheckedBoxesKeepTheStageSilent() {
 		settings(false, 40, false, 20);
-		BaseActivity stage = (BaseActivity) stage(FirstStage.class, 1, 3).get();
+		BaseActivity stage = (BaseActivity) Game.stage(FirstStage.class, 1, 0, 3).get();
 		for (int i = 0; i < 100; i++) {
 			Game.frame(stage, true);
 		}
@@ -91,7 +83,7 @@ public class SoundTest {
 	@Test
 	public void stageFourteenPlaysItsMusicAtTheScaledVolume() {
 		settings(true, 40, true, 20);
-		stage(FourteenthStage.class, 14, 3);
+		Game.stage(FourteenthStage.class, 14, 0, 3);
 		assertEquals(1, players.size());
 		assertTrue(players.get(0).isPlaying());
 		assertTrue(players.get(0).isLooping());
@@ -101,7 +93,7 @@ public class SoundTest {
 	@Test
 	public void theResultJinglePlaysAtTheSeVolume() {
 		settings(true, 40, true, 20);
-		ActivityController<Activity> controller = stage(FirstStage.class, 1, 1);
+		ActivityController<Activity> controller = Game.stage(FirstStage.class, 1, 0, 1);
 		Game.playUntilNext((BaseActivity) controller.get(), false, 2000);
 		Game.next(controller);
 		MediaPlayer jingle = players.get(players.size() - 1);

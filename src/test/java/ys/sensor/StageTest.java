@@ -61,30 +61,13 @@ public class StageTest {
 		System.clearProperty("http.proxyPort");
 	}
 
-	/** The menu's Play, as a player presses it. */
-	private static ActivityController<Activity> play() {
-		ActivityController<Activity> menu = Game.start();
-		menu.get().findViewById(R.id.play).performClick();
-		Game.idle(600);
-		return Game.next(menu);
-	}
-
-	/** A stage opened with the extras the app hands from one stage to the next. */
 	private static ActivityController<Activity> stage(int stage, int score, int life) {
-		Intent it = new Intent(Game.app(), STAGES[stage - 1]);
-		it.putExtra("intent_key_stage", stage);
-		it.putExtra("intent_key_score", score);
-		it.putExtra("intent_key_life", life);
-		return Game.launch(it);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return Game.stage(STAGES[stage - 1], stage, score, life);
 	}
 
 	@Test
 	public void theBallMovesThePaddleFollowsTheTiltAndABrokenBrickScoresTen() {
-		FirstStage stage = (FirstStage) play().get();
+		FirstStage stage = (FirstStage) Game.play().get();
 		float x = stage.ball.x;
 		float y = stage.ball.y;
 		float speed = stage.ball.dx;
@@ -148,7 +131,7 @@ public class StageTest {
 
 	@Test
 	public void backPausesTheLoopAndBackAgainResumesIt() {
-		FirstStage stage = (FirstStage) play().get();
+		FirstStage stage = (FirstStage) Game.play().get();
 		View pause = stage.findViewById(R.id.pause_text);
 		assertEquals(View.INVISIBLE, pause.getVisibility());
 
@@ -167,7 +150,7 @@ public class StageTest {
 
 	@Test
 	public void settingOpensTheSettingsThatAreReadOnReturnAndExitOpensTheMenu() {
-		ActivityController<Activity> controller = play();
+		ActivityController<Activity> controller = Game.play();
 		FirstStage stage = (FirstStage) controller.get();
 		stage.status.score = 70;
 		assertTrue(shadowOf(stage).clickMenuItem(BaseActivity.MENU_SETTING));
@@ -189,15 +172,15 @@ public class StageTest {
 
 	@Test
 	public void aFallenBallCostsALifeShowsTheIntervalAndTheStageGoesOn() {
-		ActivityController<Activity> controller = play();
+		ActivityController<Activity> controller = Game.play();
 		FirstStage stage = (FirstStage) controller.get();
 		Game.playUntilNext(stage, false, 2000);
 		assertEquals(2, stage.status.life);
 		Intent request = shadowOf(stage).peekNextStartedActivity();
 		ActivityController<Activity> interval = Game.next(controller);
 		assertTrue(interval.get() instanceof BoardResultActivity);
-		assertEquals("SCORE  0 ", text(interval.get(), R.id.score));
-		assertEquals("LIFE  2 ", text(interval.get(), R.id.life));
+		assertEquals("SCORE  0 ", Game.text(interval.get(), R.id.score));
+		assertEquals("LIFE  2 ", Game.text(interval.get(), R.id.life));
 
 		Game.idle(1900);
 		assertFalse(interval.get().isFinishing());
@@ -214,7 +197,7 @@ public class StageTest {
 
 	@Test
 	public void theTargetBrickClearsTheStageAndTheNextStageFollows() {
-		ActivityController<Activity> controller = play();
+		ActivityController<Activity> controller = Game.play();
 		FirstStage stage = (FirstStage) controller.get();
 		RectF target = stage.brick[1][stage.randInt].rect;
 		stage.ball.x = target.centerX();
@@ -250,7 +233,7 @@ public class StageTest {
 		Game.idle(2000);
 		ActivityController<Activity> menu = Game.awaitNext(result);
 		assertTrue(menu.get() instanceof MainMenuActivity);
-		assertEquals(" 120", text(menu.get(), R.id.score));
+		assertEquals(" 120", Game.text(menu.get(), R.id.score));
 	}
 
 	@Test
