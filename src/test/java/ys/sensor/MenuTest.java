@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import ys.sensor.activity.BaseActivity;
 import ys.sensor.activity.MainMenuActivity;
 import ys.sensor.activity.SplashActivity;
 import ys.sensor.activity.StageSelectActivity;
@@ -62,6 +63,17 @@ public class MenuTest {
 		assertEquals("SELECT", Game.text(menu, R.id.select));
 		assertEquals("RANKING", Game.text(menu, R.id.ranking));
 		assertEquals("EXIT", Game.text(menu, R.id.exit));
+	}
+
+	@Test
+	public void aStageExitWithAScoreAboveTheBestOpensAMenuShowingThatScore() {
+		Game.app().getSharedPreferences("pref", 0).edit().putInt("pref_key_best_score", 90).commit();
+		ActivityController<Activity> stage = Game.play();
+		((FirstStage) stage.get()).status.score = 130;
+		shadowOf(stage.get()).clickMenuItem(BaseActivity.MENU_EXIT);
+
+		assertEquals(" 130", Game.text(Game.next(stage).get(), R.id.score));
+		assertEquals(130, Game.app().getSharedPreferences("pref", 0).getInt("pref_key_best_score", 0));
 	}
 
 	@Test

@@ -132,6 +132,7 @@ public class MainMenuActivity extends ActionBarActivity {
 		if(bestScore < score){
 			edit.putInt("pref_key_best_score", score);
 			edit.commit();
+			bestScore = score;
 		}
 		isSE = pref.getBoolean("pref_key_se",true);
 		seVolume = pref.getInt("pref_key_se_vol",30);
