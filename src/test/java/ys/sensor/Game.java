@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -123,7 +126,17 @@ final class Game {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** A ranking row as it shows: position, user name and score. */
+	static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return text(row, R.id.ranking_position) + " " + text(row, R.id.ranking_user_name) + " " + text(row, R.id.ranking_score);
 	}
 
 	/** Hands the finished callee's result to the caller and brings the caller back to the front. */
@@ -140,10 +153,14 @@ final class Game {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** What the accelerometer reads on its x, y and z axes. */
+	static SensorEvent accelerometer(float x, float y, float z) {
+		return SensorEventBuilder.newBuilder().setSensor(ACCELEROMETER).setValues(new float[] { x, y, z }).build();
+	}
+
 	/** Tilts the phone sideways; the phone's accelerometer reads value on its x axis. */
 	static void tilt(float value) {
-		shadowOf(sensorManager()).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(ACCELEROMETER).setValues(new float[] { value, 0, 9.8f }).build());
+		shadowOf(sensorManager()).sendSensorEventToListeners(accelerometer(value, 0, 9.8f));
 	}
 
 	static void light(float lux) {
@@ -161,6 +178,13 @@ final class Game {
 		float x = stage.ball.x;
 		tilt(tiltFor(follow ? x : (x < stage.displayWidth / 2f ? stage.displayWidth : 0), stage.displayWidth));
 		idle(34);
+	}
+
+	/** Plays frames, with the paddle under the ball, until a brick breaks, for at most 2000 frames. */
+	static void playUntilABrickBreaks(BaseActivity stage) {
+		for (int i = 0; i < 2000 && stage.status.score == 0; i++) {
+			frame(stage, true);
+		}
 	}
 
 	/** Plays frames until the stage starts another screen, for at most frames frames. */

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +56,6 @@ public class RankingTest {
 		return (ListView) dialog.findViewById(R.id.listView);
 	}
 
-	private static String row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.ranking_position)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.ranking_user_name)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.ranking_score)).getText();
-	}
-
 	@Test
 	public void theMenuLoadsTheRankingListsItAndStoresTheBorderOfTen() throws Exception {
 		scores(12);
@@ -75,8 +67,8 @@ public class RankingTest {
 		Game.idle(10);
 		ListView list = rankingList();
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("1 player12 1200", row(list, 0));
-		assertEquals("10 player3 300", row(list, 9));
+		assertEquals("1 player12 1200", Game.row(list, 0));
+		assertEquals("10 player3 300", Game.row(list, 9));
 		assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress_bar).getVisibility());
 	}
 
@@ -95,7 +87,7 @@ public class RankingTest {
 		server.releaseAnswers();
 		Game.await(() -> list.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, progress.getVisibility());
-		assertEquals("1 player3 300", row(list, 0));
+		assertEquals("1 player3 300", Game.row(list, 0));
 	}
 
 	/** A game over at the last life, with the score given. */

@@ -146,16 +146,12 @@ public class RulesTest {
 	@Test
 	public void theTiltSetsThePaddlesPlaceOnPhonesAndTablets() {
 		SensorEL phone = new SensorEL(320, false);
-		phone.onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
-				.setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { 3.5f, 2f, 9f }).build());
+		phone.onSensorChanged(Game.accelerometer(3.5f, 2f, 9f));
 		assertEquals(80f, phone.x, 0.001f);
 		assertEquals(2f, phone.y, 0f);
 
 		SensorEL tablet = new SensorEL(320, true);
-		tablet.onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
-				.setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { 3.5f, 2f, 9f }).build());
+		tablet.onSensorChanged(Game.accelerometer(3.5f, 2f, 9f));
 		assertEquals(160f - 160f * 2f / 7f, tablet.x, 0.001f);
 		assertEquals(-3.5f, tablet.y, 0f);
 	}

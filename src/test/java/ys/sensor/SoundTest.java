@@ -58,9 +58,7 @@ public class SoundTest {
 		assertTrue(music.isLooping());
 		assertEquals(0.8f, volume(music), 0.0001f);
 
-		for (int i = 0; i < 2000 && stage.status.score == 0; i++) {
-			Game.frame(stage, true);
-		}
+		Game.playUntilABrickBreaks(stage);
 		ShadowSoundPool pool = shadowOf((SoundPool) Game.field(stage.soundEffect, "pool"));
 		assertEquals(0.4f, pool.getResourcePlaybacks(R.raw.turi).get(0).leftVolume, 0.0001f);
 		assertEquals(0.4f, pool.getResourcePlaybacks(R.raw.pon).get(0).leftVolume, 0.0001f);

@@ -78,9 +78,7 @@ public class StageTest {
 		assertEquals(y + speed, stage.ball.y, 0.001f);
 		assertEquals(stage.displayWidth / 4f, stage.board.rect.centerX(), 0.001f);
 
-		for (int i = 0; i < 2000 && stage.status.score == 0; i++) {
-			Game.frame(stage, true);
-		}
+		Game.playUntilABrickBreaks(stage);
 		assertEquals(10, stage.status.score);
 		assertEquals("SCORE 10 ", stage.scoreTextView.getText().toString());
 		assertEquals(1, stage.deathBrickCount);

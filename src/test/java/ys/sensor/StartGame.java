@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,24 +43,18 @@ public class StartGame {
 			System.out.println("Launcher activity: " + launcher.getClassName());
 			Activity menu = Game.start().get();
 			System.out.println("Now showing: " + menu.getClass().getSimpleName());
-			System.out.println("Best score:" + ((TextView) menu.findViewById(R.id.score)).getText());
+			System.out.println("Best score:" + Game.text(menu, R.id.score));
 			for (int id : new int[] { R.id.play, R.id.select, R.id.ranking, R.id.exit }) {
-				System.out.println("Button: " + ((TextView) menu.findViewById(id)).getText());
+				System.out.println("Button: " + Game.text(menu, id));
 			}
 
 			menu.findViewById(R.id.ranking).performClick();
 			Game.idle(10);
 			ListView list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
-			for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-				Thread.sleep(20);
-				Game.idle(20);
-			}
+			Game.await(() -> list.getAdapter().getCount() > 0);
 			System.out.println("Ranking (from the stand-in server):");
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				System.out.println("  " + ((TextView) row.findViewById(R.id.ranking_position)).getText() + ". "
-						+ ((TextView) row.findViewById(R.id.ranking_user_name)).getText() + " "
-						+ ((TextView) row.findViewById(R.id.ranking_score)).getText());
+				System.out.println("  " + Game.row(list, i));
 			}
 			ShadowAlertDialog.getLatestAlertDialog().dismiss();
 			Game.idle(10);
