@@ -16,9 +16,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import ys.sensor.activity.BaseActivity;
+import ys.sensor.volley.VolleyHelper;
 
 /**
  * Plays the app as a player and the system would: each next screen is built from the intent the
@@ -42,12 +47,37 @@ final class Game {
 	private Game() {
 	}
 
-	/** The host's part: media that MediaPlayer can open, and the device's sensors. */
+	/**
+	 * The host's part: a new process, media that MediaPlayer can open, the device's sensors, and no
+	 * ranking server.
+	 */
 	static void host() {
+		newRequestQueue();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		ShadowSensorManager sensors = shadowOf(sensorManager());
 		sensors.addSensor(ACCELEROMETER);
 		sensors.addSensor(LIGHT);
+		noRankingServer();
+	}
+
+	/**
+	 * Stops the request queue that the app keeps in a static field and lets the app make a new one,
+	 * as in a new process. The JVM keeps statics from test to test, but drops the main looper's
+	 * posts, among them an old request's delivery: until it runs, Volley holds back every later
+	 * request for the same page.
+	 */
+	private static void newRequestQueue() {
+		try {
+			java.lang.reflect.Field field = VolleyHelper.class.getDeclaredField("sRequestQueue");
+			field.setAccessible(true);
+			RequestQueue queue = (RequestQueue) field.get(null);
+			if (queue != null) {
+				queue.stop();
+			}
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Context app() {
@@ -211,13 +241,16 @@ final class Game {
 		throw new AssertionError("no field " + name);
 	}
 
-	/** Points the app's plain-http requests at a port on this machine where nothing answers. */
-	static void noRankingServer() throws Exception {
-		int port;
+	/**
+	 * Points the app's plain-http requests at a port on this machine where nothing answers, so that
+	 * no test looks up the ranking server's name.
+	 */
+	private static void noRankingServer() {
 		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 }

@@ -220,7 +220,6 @@ public class StageTest {
 
 	@Test
 	public void theLastLifeLostEndsTheGameAndWithNoServerTheMenuOpens() throws Exception {
-		Game.noRankingServer();
 		ActivityController<Activity> controller = stage(1, 120, 1);
 		Game.playUntilNext((BaseActivity) controller.get(), false, 2000);
 		ActivityController<Activity> result = Game.next(controller);
