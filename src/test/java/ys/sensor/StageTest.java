@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +52,6 @@ public class StageTest {
 	@Before
 	public void setUp() {
 		Game.host();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	private static ActivityController<Activity> stage(int stage, int score, int life) {
