@@ -96,6 +96,13 @@ public class RulesTest {
 		assertEquals(5f, cornerBelowLeft.dy, 0f);
 
 		assertFalse(judgment.checkInBrick(ball(20, 22, 5, -5), 1, 2, bricks));
+
+		// a ball falling flat onto a brick's top bounces up and keeps its way sideways
+		Brick[][] below = { { brick(0, 40, 40, 60) } };
+		Ball onTop = ball(20, 38, 5, 5);
+		assertTrue(judgment.checkInBrick(onTop, 1, 1, below));
+		assertEquals(5f, onTop.dx, 0f);
+		assertEquals(-5f, onTop.dy, 0f);
 		assertTrue(judgment.checkDeathBrickCount(2, 1, 2));
 		assertFalse(judgment.checkDeathBrickCount(1, 1, 2));
 	}
@@ -177,6 +184,15 @@ public class RulesTest {
 		assertEquals(320f / 9f - 2f, grid[0][0].rect.right, 0.001f);
 		assertEquals(430f / 17f + 2f, grid[0][0].rect.top, 0.001f);
 		assertEquals(320f - 2f, grid[3][8].rect.right, 0.001f);
+
+		// stages 6 and 7: two columns, one each side of the centre
+		for (int stage = 6; stage <= 7; stage++) {
+			Brick[][] pair = { { new Brick(), new Brick() }, { new Brick(), new Brick() } };
+			preparation.setDefaultBrick(stage, 2, 2, pair, 320, 430);
+			assertEquals("stage " + stage, 160f - 320f / 9f + 2f, pair[0][0].rect.left, 0.001f);
+			assertEquals("stage " + stage, 160f - 2f, pair[0][0].rect.right, 0.001f);
+			assertEquals("stage " + stage, 160f + 2f, pair[0][1].rect.left, 0.001f);
+		}
 
 		Ball big = preparation.getBigBall();
 		assertEquals(32f, big.radius, 0f);

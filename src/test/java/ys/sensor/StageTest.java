@@ -111,6 +111,11 @@ public class StageTest {
 		Game.idle(34);
 		assertEquals(150, tenth.board.paint.getAlpha());
 		assertEquals(100, tenth.brick[0][0].paint.getAlpha());
+		Game.light(1000f);
+		Game.idle(34);
+		assertEquals(255, tenth.board.paint.getAlpha());
+		assertEquals(0, tenth.status.hintPaint.getAlpha());
+		assertEquals(255, tenth.brick[0][0].paint.getAlpha());
 
 		// stage 11: two paddles move apart from the tilt
 		EleventhStage eleventh = (EleventhStage) stage(11, 0, 3).get();
@@ -244,6 +249,8 @@ public class StageTest {
 
 		Game.idle(3000);
 		assertNull(shadowOf(ending.get()).peekNextStartedActivity());
+		// a call or the home key pauses the ending, and it goes on once resumed
+		ending.pause().resume();
 		Game.idle(1500);
 		Intent menu = shadowOf(ending.get()).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), menu.getComponent().getClassName());

@@ -206,6 +206,16 @@ public class EndingActivity extends Activity implements Runnable {
 		}
 	}
 
+	/** レジューム時の処理*/
+	@Override
+	public void onResume(){
+		super.onResume();
+		// onPause removed the pending tick, so it is posted again; removing it first keeps a
+		// single loop on the first resume too.
+		hd.removeCallbacks(this);
+		hd.postDelayed(this, 10);
+	}
+
 	/** ポーズ時の処理*/
 	@Override
 	public void onPause(){

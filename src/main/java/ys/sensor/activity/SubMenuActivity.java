@@ -103,8 +103,10 @@ public class SubMenuActivity extends Activity {
 		bgmSeekBar.setMax(50);
 		bgmSeekBar.setProgress(pref.getInt("pref_key_bgm_vol", 30));
 		bgmSeekBarText = (TextView)findViewById(R.id.bgm_seekBar_text_id);
-		// The listener is attached after setProgress, so the label is not filled from the stored
-		// value. bgmVol stays 30 until the bar moves.
+		// The listener is attached after setProgress, so the label and bgmVol are filled from the
+		// stored value here.
+		bgmVol = bgmSeekBar.getProgress();
+		bgmSeekBarText.setText("Volume :" + bgmVol);
 		bgmSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -151,6 +153,8 @@ public class SubMenuActivity extends Activity {
 		seSeekBar.setMax(50);
 		seSeekBar.setProgress(pref.getInt("pref_key_se_vol", 30));
 		seSeekBarText = (TextView)findViewById(R.id.soundEffect_seekBar_text_id);
+		seVol = seSeekBar.getProgress();
+		seSeekBarText.setText("Volume :"+seVol);
 		seSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -235,8 +239,7 @@ public class SubMenuActivity extends Activity {
 	 */
 	class SubMenuClickListener implements View.OnClickListener{
 		public void onClick(View v){
-			// seVol is the slider's value for this session. It is 30 until the bar is moved,
-			// whatever value is stored.
+			// seVol is the slider's value: the stored one until the bar is moved.
 			if(isSE) mSoundPool.play(buttonClickSound,seVol / 50f, seVol / 50f, 1, 0, 1);
 
 			if(v == homeTv){

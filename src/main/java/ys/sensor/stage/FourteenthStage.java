@@ -91,6 +91,7 @@ public class FourteenthStage extends BaseActivity {
 				kalimba.put(i, soundId);
 			}
 		}
+		kArray.recycle();
 	}
 	
 	@Override

@@ -108,16 +108,17 @@ public class TenthStage extends BaseActivity {
 					
 			// The cast binds before the division, so the reading is truncated first and then
 			// integer-divided. Example: amountLight 301.7 gives board 150, hint 255-150=105,
-			// bricks 301/3=100. The hint fades as the board and bricks get brighter.
-			board.paint.setAlpha((int)sensorEL.amountLight/2);
-			status.hintPaint.setAlpha(255-((int)sensorEL.amountLight)/2);
+			// bricks 301/3=100. The hint fades as the board and bricks get brighter, and each
+			// alpha is held within 0..255 in brighter light.
+			board.paint.setAlpha(Math.min(255, (int)sensorEL.amountLight/2));
+			status.hintPaint.setAlpha(Math.max(0, 255-((int)sensorEL.amountLight)/2));
 			
 			for(int i = 0; i < brickRow; i++){
 				for(int j = 0; j < brickCol; j++){
 					// Null cells are destroyed bricks. Transparency is reapplied every frame, so
 					// it follows the current light level.
 					if(brick[i][j] != null){
-						brick[i][j].paint.setAlpha((int)sensorEL.amountLight/3);
+						brick[i][j].paint.setAlpha(Math.min(255, (int)sensorEL.amountLight/3));
 					}
 				}
 			}

@@ -74,6 +74,7 @@ public class TwelfthStage extends BaseActivity {
 				effects.put(soundId, poolId);
 			}
 		}
+		tArray.recycle();
 		
 		lp_effects = new HashMap<Integer, Integer>();
 		// ロングピースの設定
@@ -81,14 +82,15 @@ public class TwelfthStage extends BaseActivity {
 		for(int i=0; i<ltArray.length(); i++){
 			int soundId = ltArray.getResourceId(i, 0);
 			// mp holds 3 players, so lp_effects must have at most 3 entries. It needs exactly 3
-			// for the random start in onBrick to avoid a null player. Volume 0 to 100 maps to 0.0
-			// to 2.0, for example 50 giving 1.0.
+			// for the random start in onBrick to avoid a null player. The volume setting runs 0
+			// to 50, which maps to 0.0 to 1.0, for example 25 giving 0.5.
 			if(isBGM && mp[i] == null){
 				mp[i] = MediaPlayer.create(this, soundId);
 				mp[i].setVolume(bgmVolume/50f, bgmVolume/50f);
 				mp[i].setLooping(true);
 			}
 		}
+		ltArray.recycle();
 	}
 
 	@Override
@@ -123,9 +125,10 @@ public class TwelfthStage extends BaseActivity {
 	@Override
 	public void onBoard() {
 		if(isSE && pool != null){
-			// Plays a random sound ID from 0 to 18, not an ID taken from effects. Example:
-			// seVolume 25 gives volume 0.5.
-			pool.play((int)(Math.random()*19), seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
+			// Plays a random one of the sound IDs loaded into effects. Example: seVolume 25 gives
+			// volume 0.5.
+			Integer[] ids = effects.values().toArray(new Integer[0]);
+			pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
 		}
 	}
 	
@@ -140,7 +143,8 @@ public class TwelfthStage extends BaseActivity {
 			}
 		} else{
 			if(isSE && pool != null){
-				pool.play((int)(Math.random()*19), seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
+				Integer[] ids = effects.values().toArray(new Integer[0]);
+				pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
 			}
 		}
 		

@@ -143,12 +143,16 @@ public class Judgment {
 					if((brick[i][j].rect.bottom + 10.0F) < (ball.y - ball.radius))
 						continue;
 					
-					// Branch order decides the bounce: a full top-edge hit is checked before the
-					// single-corner cases.
+					// Branch order decides the bounce: full top- and bottom-edge hits are checked
+					// before the single-corner cases.
 					if (brick[i][j].rect.contains(ballLeft, ballTop) && brick[i][j].rect.contains(ballRight, ballTop)) {
 						ball.dy = Math.abs(ball.dy);
 						// The hit brick is cleared in the caller's array, and the call returns at
 						// once, so at most one brick goes per call.
+						brick[i][j] = null;
+						return isCollision = true;
+					} else if (brick[i][j].rect.contains(ballLeft, ballBottom) && brick[i][j].rect.contains(ballRight, ballBottom)) {
+						ball.dy = -Math.abs(ball.dy);
 						brick[i][j] = null;
 						return isCollision = true;
 					}else if (brick[i][j].rect.contains(ballRight, ballTop)) {
@@ -195,10 +199,6 @@ public class Judgment {
 							brick[i][j] = null;
 							return isCollision = true;
 						}
-					} else if (brick[i][j].rect.contains(ballLeft, ballBottom) && brick[i][j].rect.contains(ballRight, ballBottom)) {
-						ball.dy = -Math.abs(ball.dy);
-						brick[i][j] = null;
-						return isCollision = true;
 					}
 				}
 			}

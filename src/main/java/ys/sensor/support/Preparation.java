@@ -342,7 +342,7 @@ public class Preparation{
 		for(int i = 0; i < brickRow; i++){
 			for(int j = 0; j < brickCol; j++){
 				// Rows stack upward from a bottom margin of height / 16, so row 0 is the lowest.
-				brick[i][j].rect.set(w / 2.0f + (displayWidth / 9.0f * (1 - j)) + 2,
+				brick[i][j].rect.set(w / 2.0f + (displayWidth / 9.0f * (j - 1)) + 2,
 					h - (h / 16.0f) - (h / 43.0f) * (i + 1) + 2,
 					w / 2.0f + (displayWidth / 9.0f * (j)) - 2,
 					h - (h / 16.0f) - (h / 43.0f) * i - 2);
@@ -361,7 +361,7 @@ public class Preparation{
 	public void setDefaultSeventhStageBrick(int stage, int brickRow, int brickCol, Brick[][] brick, int w, int h){
 		for(int i = 0; i < brickRow; i++){
 			for(int j = 0; j < brickCol; j++){
-				brick[i][j].rect.set(w / 2.0f + (displayWidth / 9.0f * (1 - j)) + 2,
+				brick[i][j].rect.set(w / 2.0f + (displayWidth / 9.0f * (j - 1)) + 2,
 					(h / 43.0f) * i + (h / 17.0f) + 2,
 					w / 2.0f + (displayWidth / 9.0f * (j)) - 2,
 					(h / 43.0f) * (i + 1) + (h / 17.0f) - 2);
