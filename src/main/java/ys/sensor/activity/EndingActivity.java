@@ -153,8 +153,6 @@ public class EndingActivity extends Activity implements Runnable {
 
   		//ハンドラ作成　EndingActivityのrunメソッドを呼び出す
   		hd = new Handler();
-  		// Starts the animation loop; run() keeps re-posting itself until the switch.
-  		hd.postDelayed(this,10);
 
     }
 
@@ -210,10 +208,9 @@ public class EndingActivity extends Activity implements Runnable {
 	@Override
 	public void onResume(){
 		super.onResume();
-		// onPause removed the pending tick, so it is posted again; removing it first keeps a
-		// single loop on the first resume too.
-		hd.removeCallbacks(this);
-		hd.postDelayed(this, 10);
+		// Starts the animation loop, and starts it again after onPause removed the pending tick;
+		// run() keeps re-posting itself until the switch.
+		hd.postDelayed(this,10);
 	}
 
 	/** ポーズ時の処理*/
