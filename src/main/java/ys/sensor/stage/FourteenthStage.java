@@ -7,7 +7,6 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -47,8 +46,7 @@ public class FourteenthStage extends BaseActivity {
 		brickRow = setBrickRowArray(status.stage);
 		brickCol = setBrickColArray(status.stage);
 
-		int[] brickSize = {brickRow, brickCol};
-		brick = (Brick[][]) Array.newInstance(Brick.class, brickSize);
+		brick = new Brick[brickRow][brickCol];
 		
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));
 

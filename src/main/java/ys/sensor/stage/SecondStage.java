@@ -3,7 +3,6 @@ package ys.sensor.stage;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 import ys.sensor.R;
@@ -35,8 +34,7 @@ public class SecondStage extends BaseActivity {
 		brickRow = setBrickRowArray(status.stage);
 		brickCol = setBrickColArray(status.stage);
 
-		int[] brickSize = {brickRow, brickCol};
-		brick = (Brick[][]) Array.newInstance(Brick.class, brickSize);
+		brick = new Brick[brickRow][brickCol];
 
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));
 

@@ -3,8 +3,6 @@ package ys.sensor.stage;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Array;
-
 import ys.sensor.R;
 import ys.sensor.activity.BaseActivity;
 import ys.sensor.game.Board;
@@ -32,8 +30,7 @@ public class SeventhStage extends BaseActivity {
 		brickRow = setBrickRowArray(status.stage);
 		brickCol = setBrickColArray(status.stage);
 
-		int[] brickSize = {brickRow, brickCol};
-		brick = (Brick[][]) Array.newInstance(Brick.class, brickSize);
+		brick = new Brick[brickRow][brickCol];
 		
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));
 
