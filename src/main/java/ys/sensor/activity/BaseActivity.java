@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import ys.sensor.R;
+import ys.sensor.config.Config;
 import ys.sensor.device.SensorEL;
 import ys.sensor.device.SoundEffect;
 import ys.sensor.game.Ball;
@@ -113,15 +114,15 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 
 		setContentView(R.layout.game_layout);
 
-		pref = getSharedPreferences("pref", MODE_PRIVATE);
+		pref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
 
-		isBGM = pref.getBoolean("pref_key_bgm", true);
-		isSE = pref.getBoolean("pref_key_se", true);
-		bgmVolume = pref.getInt("pref_key_bgm_vol", 30);
-		seVolume = pref.getInt("pref_key_se_vol", 30);
+		isBGM = pref.getBoolean(Config.PREF_KEY_BGM, true);
+		isSE = pref.getBoolean(Config.PREF_KEY_SE, true);
+		bgmVolume = pref.getInt(Config.PREF_KEY_BGM_VOL, 30);
+		seVolume = pref.getInt(Config.PREF_KEY_SE_VOL, 30);
 
 		sensorEL = new SensorEL(displayWidth,
-				pref.getBoolean("pref_key_tab_flg", false));
+				pref.getBoolean(Config.PREF_KEY_TAB_FLG, false));
 		soundEffect = new SoundEffect();
 		preparation = new Preparation(getApplicationContext(), displayWidth,
 				displayHeight);
@@ -137,9 +138,9 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		handler = new Handler();
 
 		Intent it = getIntent();
-		int score = it.getIntExtra("intent_key_score", 0);
-		int life = it.getIntExtra("intent_key_life", 3);
-		int stage = it.getIntExtra("intent_key_stage", 1);
+		int score = it.getIntExtra(Config.INTENT_KEY_SCORE, 0);
+		int life = it.getIntExtra(Config.INTENT_KEY_LIFE, 3);
+		int stage = it.getIntExtra(Config.INTENT_KEY_STAGE, 1);
 		status = new Status(score, life, stage, false);
 
 		scoreTextView.setText(getResources().getString(R.string.score) + " "
@@ -176,18 +177,18 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 
 	public void goResultToBack() {
 		Intent it = new Intent(this, BoardResultActivity.class);
-		it.putExtra("intent_key_life", status.life);
-		it.putExtra("intent_key_score", status.score);
-		it.putExtra("intent_key_mode", mode);
+		it.putExtra(Config.INTENT_KEY_LIFE, status.life);
+		it.putExtra(Config.INTENT_KEY_SCORE, status.score);
+		it.putExtra(Config.INTENT_KEY_MODE, mode);
 		startActivityForResult(it, INTENT_FOR_RESULT);
 	}
 
 	public void goResult() {
 		Intent it = new Intent(this, BoardResultActivity.class);
-		it.putExtra("intent_key_life", status.life);
-		it.putExtra("intent_key_score", status.score);
-		it.putExtra("intent_key_mode", mode);
-		it.putExtra("intent_key_stage", status.stage);
+		it.putExtra(Config.INTENT_KEY_LIFE, status.life);
+		it.putExtra(Config.INTENT_KEY_SCORE, status.score);
+		it.putExtra(Config.INTENT_KEY_MODE, mode);
+		it.putExtra(Config.INTENT_KEY_STAGE, status.stage);
 		startActivity(it);
 
 		finish();
@@ -200,10 +201,10 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		if (requestCode == INTENT_FOR_SUB_MENU
 				&& resultCode == RESULT_OK) {
 
-			isBGM = pref.getBoolean("pref_key_bgm", true);
-			isSE = pref.getBoolean("pref_key_se", true);
-			bgmVolume = pref.getInt("pref_key_bgm_vol", 30);
-			seVolume = pref.getInt("pref_key_se_vol", 30);
+			isBGM = pref.getBoolean(Config.PREF_KEY_BGM, true);
+			isSE = pref.getBoolean(Config.PREF_KEY_SE, true);
+			bgmVolume = pref.getInt(Config.PREF_KEY_BGM_VOL, 30);
+			seVolume = pref.getInt(Config.PREF_KEY_SE_VOL, 30);
 
 		} else if (requestCode == INTENT_FOR_RESULT
 				&& resultCode == RESULT_OK) {
@@ -257,13 +258,13 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		switch (item.getItemId()) {
 		case MENU_SETTING:
 			intent = new Intent(this, SubMenuActivity.class);
-			intent.putExtra("intent_key_score", status.score);
+			intent.putExtra(Config.INTENT_KEY_SCORE, status.score);
 			startActivityForResult(intent, INTENT_FOR_SUB_MENU);
 			break;
 
 		case MENU_EXIT:
 			intent = new Intent(this, MainMenuActivity.class);
-			intent.putExtra("intent_key_score", status.score);
+			intent.putExtra(Config.INTENT_KEY_SCORE, status.score);
 			startActivity(intent);
 			finish();
 			break;

@@ -88,10 +88,10 @@ public class BoardResultActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		Intent it = getIntent();
-		mLife = it.getIntExtra("intent_key_life", 0);
-		mScore = it.getIntExtra("intent_key_score", 0);
-		mMode = it.getIntExtra("intent_key_mode", 0);
-		mStage = it.getIntExtra("intent_key_stage", 1);
+		mLife = it.getIntExtra(Config.INTENT_KEY_LIFE, 0);
+		mScore = it.getIntExtra(Config.INTENT_KEY_SCORE, 0);
+		mMode = it.getIntExtra(Config.INTENT_KEY_MODE, 0);
+		mStage = it.getIntExtra(Config.INTENT_KEY_STAGE, 1);
 
 		Resources res = getResources();
 
@@ -114,15 +114,15 @@ public class BoardResultActivity extends Activity {
 			}
 		}
 
-		mPref = getSharedPreferences("pref", MODE_PRIVATE);
+		mPref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
 		mEdit = mPref.edit();
 
-		mIsSE = mPref.getBoolean("pref_key_se", true);
-		mSeVolume = mPref.getInt("pref_key_se_vol", 30);
+		mIsSE = mPref.getBoolean(Config.PREF_KEY_SE, true);
+		mSeVolume = mPref.getInt(Config.PREF_KEY_SE_VOL, 30);
 
-		mBestScore = mPref.getInt("pref_key_best_score", 0);
+		mBestScore = mPref.getInt(Config.PREF_KEY_BEST_SCORE, 0);
 		if (mBestScore < mScore) {
-			mEdit.putInt("pref_key_best_score", mScore);
+			mEdit.putInt(Config.PREF_KEY_BEST_SCORE, mScore);
 			mEdit.commit();
 		}
 
@@ -179,10 +179,10 @@ public class BoardResultActivity extends Activity {
 				checkRanked();
 
 			} else if (mMode == GAME_CLEAR) {
-				int checkStage = mPref.getInt("pref_key_clear_stage", 1);
+				int checkStage = mPref.getInt(Config.PREF_KEY_CLEAR_STAGE, 1);
 
 				if (checkStage < mStage) {
-					mEdit.putInt("pref_key_clear_stage", mStage);
+					mEdit.putInt(Config.PREF_KEY_CLEAR_STAGE, mStage);
 					mEdit.commit();
 				}
 				Intent it = null;
@@ -257,9 +257,9 @@ public class BoardResultActivity extends Activity {
 					break;
 				}
 
-				it.putExtra("intent_key_life", mLife);
-				it.putExtra("intent_key_score", mScore);
-				it.putExtra("intent_key_stage", mStage);
+				it.putExtra(Config.INTENT_KEY_LIFE, mLife);
+				it.putExtra(Config.INTENT_KEY_SCORE, mScore);
+				it.putExtra(Config.INTENT_KEY_STAGE, mStage);
 				startActivity(it);
 				finish();
 			}
@@ -267,7 +267,7 @@ public class BoardResultActivity extends Activity {
 	}
 
 	private void checkRanked() {
-		if (mScore < mPref.getInt("pref_key_rank_boarder", 0)) {
+		if (mScore < mPref.getInt(Config.PREF_KEY_RANK_BOARDER, 0)) {
 			moveToMainMenu();
 			return;
 		}
@@ -296,9 +296,9 @@ public class BoardResultActivity extends Activity {
 	private void checkResponse(JSONArray response) {
 		try {
 			JSONObject obj = response.getJSONObject(0);
-			int borderScore = obj.getInt("score");
+			int borderScore = obj.getInt(Config.JSON_KEY_SCORE);
 
-			mEdit.putInt("pref_key_rank_boarder", borderScore);
+			mEdit.putInt(Config.PREF_KEY_RANK_BOARDER, borderScore);
 			mEdit.apply();
 
 			if (borderScore < mScore) {

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import ys.sensor.R;
+import ys.sensor.config.Config;
 import ys.sensor.game.Ball;
 
 public class EndingActivity extends Activity implements Runnable {
@@ -114,9 +115,9 @@ public class EndingActivity extends Activity implements Runnable {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         //ステータスの取得
- 		final SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
- 		isSE = pref.getBoolean("pref_key_se",true);
- 		seVolume = pref.getInt("pref_key_se_vol",30);
+ 		final SharedPreferences pref = getSharedPreferences(Config.PREF,MODE_PRIVATE);
+ 		isSE = pref.getBoolean(Config.PREF_KEY_SE,true);
+ 		seVolume = pref.getInt(Config.PREF_KEY_SE_VOL,30);
 
         // 引数を取得
   		it = getIntent();
@@ -190,13 +191,13 @@ public class EndingActivity extends Activity implements Runnable {
 			// With a 10 ms delay per tick, 401 ticks give roughly 4 s plus drawing time.
 			counts = 0;
 			// 引数をつけてメインメニューへ戻る
-			int score = it.getIntExtra("intent_key_score", 0);
+			int score = it.getIntExtra(Config.INTENT_KEY_SCORE, 0);
 			// Score and life are handed on unchanged; the main menu compares the score against the
 			// stored best score.
-			int life = it.getIntExtra("intent_key_life" , 3);
+			int life = it.getIntExtra(Config.INTENT_KEY_LIFE , 3);
 			Intent intent = new Intent(this, MainMenuActivity.class);
-			intent.putExtra("intent_key_score",score);
-			intent.putExtra("intent_key_life" ,life);
+			intent.putExtra(Config.INTENT_KEY_SCORE,score);
+			intent.putExtra(Config.INTENT_KEY_LIFE ,life);
 			startActivity(intent);
 			finish();
 		}else{

@@ -117,28 +117,28 @@ public class MainMenuActivity extends ActionBarActivity {
 		//引数を取得
 		Intent it = getIntent();
 		// Missing extras fall back to score 0 and 3 lives, as on a first launch.
-		score = it.getIntExtra("intent_key_score", 0);
-		life = it.getIntExtra("intent_key_life", 3);
+		score = it.getIntExtra(Config.INTENT_KEY_SCORE, 0);
+		life = it.getIntExtra(Config.INTENT_KEY_LIFE, 3);
 
 		//プリファレンスの取得
-		final SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
+		final SharedPreferences pref = getSharedPreferences(Config.PREF,MODE_PRIVATE);
 		edit = pref.edit();
 		// The full display size is stored with no bar deducted, because the action bar is hidden
 		// above.
 		edit.putInt("layout_width",displayWidth);
 		edit.putInt("layout_height",displayHeight);
-		bestScore = pref.getInt("pref_key_best_score",0);
+		bestScore = pref.getInt(Config.PREF_KEY_BEST_SCORE,0);
 		// The best score is saved only when the incoming score beats the stored one.
 		if(bestScore < score){
-			edit.putInt("pref_key_best_score", score);
+			edit.putInt(Config.PREF_KEY_BEST_SCORE, score);
 			edit.commit();
 			bestScore = score;
 		}
-		isSE = pref.getBoolean("pref_key_se",true);
-		seVolume = pref.getInt("pref_key_se_vol",30);
+		isSE = pref.getBoolean(Config.PREF_KEY_SE,true);
+		seVolume = pref.getInt(Config.PREF_KEY_SE_VOL,30);
 		// The tablet flag comes from a resource value, so it follows the device's resource
 		// qualifiers.
-		edit.putBoolean("pref_key_tab_flg", isTabletMode());
+		edit.putBoolean(Config.PREF_KEY_TAB_FLG, isTabletMode());
 		edit.commit();
 
 		//ベストスコアの表示
@@ -155,7 +155,7 @@ public class MainMenuActivity extends ActionBarActivity {
                     	for (int i =0; i < response.length(); i++) {
                     		try {
     	                    	JSONObject jsonObj = response.getJSONObject(i);
-    							Ranking ranking = new Ranking(jsonObj.getString("user_name"), jsonObj.getInt("score"));
+    							Ranking ranking = new Ranking(jsonObj.getString(Config.JSON_KEY_USER_NAME), jsonObj.getInt(Config.JSON_KEY_SCORE));
     							// Positions follow the array index. If an entry fails to parse, it
     							// leaves a gap; if index 2 fails, the list shows positions 1, 2,
     							// 4.
@@ -171,7 +171,7 @@ public class MainMenuActivity extends ActionBarActivity {
                     	// score of the last entry in server order. With fewer entries, the
                     	// previously stored border is kept.
                     	if ( 10 <= mRankingList.size()) {
-                    		edit.putInt("pref_key_rank_boarder",
+                    		edit.putInt(Config.PREF_KEY_RANK_BOARDER,
                     				mRankingList.get(mRankingList.size()-1).score);
                     		edit.commit();
                     	}
@@ -298,15 +298,15 @@ public class MainMenuActivity extends ActionBarActivity {
 			if(v == playImageButton){
 				//画面遷移
 				Intent it = new Intent(MainMenuActivity.this, FirstStage.class);
-				it.putExtra("intent_key_score",score);
-				it.putExtra("intent_key_life", life);
+				it.putExtra(Config.INTENT_KEY_SCORE,score);
+				it.putExtra(Config.INTENT_KEY_LIFE, life);
 				startActivityToLate(it);
 
 			}else if(v == selectImageButton){
 				//画面遷移
 				Intent it = new Intent(MainMenuActivity.this, StageSelectActivity.class);
-				it.putExtra("intent_key_score",score);
-				it.putExtra("intent_key_life",life);
+				it.putExtra(Config.INTENT_KEY_SCORE,score);
+				it.putExtra(Config.INTENT_KEY_LIFE,life);
 				startActivityToLate(it);
 
 			}else if(v == exitImageButton){

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ys.sensor.R;
+import ys.sensor.config.Config;
 import ys.sensor.stage.EighthStage;
 import ys.sensor.stage.EleventhStage;
 import ys.sensor.stage.FifteenthStage;
@@ -47,7 +48,7 @@ public class StageSelectActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		final Intent it = getIntent();
-		int clearStage = getSharedPreferences("pref", MODE_PRIVATE).getInt("pref_key_clear_stage", 1);
+		int clearStage = getSharedPreferences(Config.PREF, MODE_PRIVATE).getInt(Config.PREF_KEY_CLEAR_STAGE, 1);
 
 		List<String> stages = new ArrayList<String>();
 		for (int i = 1; i <= clearStage; i++) {
@@ -60,9 +61,9 @@ public class StageSelectActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent stage = new Intent(StageSelectActivity.this, STAGES[position]);
-				stage.putExtra("intent_key_stage", position + 1);
-				stage.putExtra("intent_key_score", it.getIntExtra("intent_key_score", 0));
-				stage.putExtra("intent_key_life", it.getIntExtra("intent_key_life", 3));
+				stage.putExtra(Config.INTENT_KEY_STAGE, position + 1);
+				stage.putExtra(Config.INTENT_KEY_SCORE, it.getIntExtra(Config.INTENT_KEY_SCORE, 0));
+				stage.putExtra(Config.INTENT_KEY_LIFE, it.getIntExtra(Config.INTENT_KEY_LIFE, 3));
 				startActivity(stage);
 				finish();
 			}

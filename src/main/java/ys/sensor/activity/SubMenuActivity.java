@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import ys.sensor.R;
+import ys.sensor.config.Config;
 
 public class SubMenuActivity extends Activity {
 
@@ -65,22 +66,22 @@ public class SubMenuActivity extends Activity {
 
 		//　引数を取得
 		it = getIntent();
-		int score = it.getIntExtra("intent_key_score", 0);
+		int score = it.getIntExtra(Config.INTENT_KEY_SCORE, 0);
 
-		final SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
+		final SharedPreferences pref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
 		final SharedPreferences.Editor edit = pref.edit();
-		int bestScore = pref.getInt("pref_key_best_score", 0);
+		int bestScore = pref.getInt(Config.PREF_KEY_BEST_SCORE, 0);
 
 		// The best score is saved here too, so it is kept even if the player leaves from this
 		// menu.
 		if(bestScore < score){
-			edit.putInt("pref_key_best_score", score);
+			edit.putInt(Config.PREF_KEY_BEST_SCORE, score);
 			edit.commit();
 		}
 		
 		//チェクボックス　BGMの設定
 		bgmCheckBox = (CheckBox)findViewById(R.id.bgm_checkbox_id);
-		bgmCheckBox.setChecked(pref.getBoolean("pref_key_bgm", true));
+		bgmCheckBox.setChecked(pref.getBoolean(Config.PREF_KEY_BGM, true));
 		bgmCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 
 			@Override
@@ -88,10 +89,10 @@ public class SubMenuActivity extends Activity {
 				// The box's own state is read rather than flg; both reflect the new value, so
 				// either branch commits it.
 				if (bgmCheckBox.isChecked()) {
-					edit.putBoolean("pref_key_bgm", true);
+					edit.putBoolean(Config.PREF_KEY_BGM, true);
 					edit.commit();
 				}else if (!bgmCheckBox.isChecked()) {
-					edit.putBoolean("pref_key_bgm", false);
+					edit.putBoolean(Config.PREF_KEY_BGM, false);
 					edit.commit();
 				}
 			}
@@ -101,7 +102,7 @@ public class SubMenuActivity extends Activity {
 		bgmSeekBar = (SeekBar)findViewById(R.id.bgm_seekBar_id);
 		// The range is 0 to 50. Players divide it by 50, so 50 is full volume.
 		bgmSeekBar.setMax(50);
-		bgmSeekBar.setProgress(pref.getInt("pref_key_bgm_vol", 30));
+		bgmSeekBar.setProgress(pref.getInt(Config.PREF_KEY_BGM_VOL, 30));
 		bgmSeekBarText = (TextView)findViewById(R.id.bgm_seekBar_text_id);
 		// The listener is attached after setProgress, so the label and bgmVol are filled from the
 		// stored value here.
@@ -112,7 +113,7 @@ public class SubMenuActivity extends Activity {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// The volume is saved only when a drag ends, not on each step.
-				edit.putInt("pref_key_bgm_vol", bgmVol);
+				edit.putInt(Config.PREF_KEY_BGM_VOL, bgmVol);
 				edit.commit();
 			}
 
@@ -130,7 +131,7 @@ public class SubMenuActivity extends Activity {
 		});
 
 		// SE チェックボックス　SEの設定
-		isSE = pref.getBoolean("pref_key_se", true);
+		isSE = pref.getBoolean(Config.PREF_KEY_SE, true);
 		seCheckBox = (CheckBox)findViewById(R.id.soundEffect_checkbox_id);
 		seCheckBox.setChecked(isSE);
 		seCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener(){
@@ -138,11 +139,11 @@ public class SubMenuActivity extends Activity {
 			public void onCheckedChanged(CompoundButton SE, boolean flg) {
 				if(seCheckBox.isChecked()){
 					isSE = true;
-							edit.putBoolean("pref_key_se", true);
+							edit.putBoolean(Config.PREF_KEY_SE, true);
 							edit.commit();
 				}else if(!seCheckBox.isChecked()){
 					isSE = false;
-					edit.putBoolean("pref_key_se", false);
+					edit.putBoolean(Config.PREF_KEY_SE, false);
 					edit.commit();
 				}
 			}
@@ -151,7 +152,7 @@ public class SubMenuActivity extends Activity {
 		//サウンドエフェクトのボリュームの設定
 		seSeekBar = (SeekBar)findViewById(R.id.soundEffect_seekBar_id);
 		seSeekBar.setMax(50);
-		seSeekBar.setProgress(pref.getInt("pref_key_se_vol", 30));
+		seSeekBar.setProgress(pref.getInt(Config.PREF_KEY_SE_VOL, 30));
 		seSeekBarText = (TextView)findViewById(R.id.soundEffect_seekBar_text_id);
 		seVol = seSeekBar.getProgress();
 		seSeekBarText.setText("Volume :"+seVol);
@@ -159,7 +160,7 @@ public class SubMenuActivity extends Activity {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				edit.putInt("pref_key_se_vol", seVol);
+				edit.putInt(Config.PREF_KEY_SE_VOL, seVol);
 				edit.commit();
 			}
 
