@@ -45,7 +45,7 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 	public static final int MENU_SETTING = 0;
 	public static final int MENU_EXIT = 1;
 
-	public int mode = 0;
+	public int mode = ON_GAME;
 	public boolean isBGM = true;
 	public boolean isSE = true;
 	public int bgmVolume = 30;
@@ -85,7 +85,7 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		int actionBarHeight;
-		if (11 <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			final TypedArray styledAttributes = this.getTheme()
 					.obtainStyledAttributes(
 							new int[] { android.R.attr.actionBarSize });
@@ -102,7 +102,7 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
-		if (android.os.Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			displayWidth = disp.getWidth();
 			displayHeight = disp.getHeight() - actionBarHeight;
 		} else {

@@ -187,68 +187,68 @@ public class BoardResultActivity extends Activity {
 				}
 				Intent it = null;
 				switch (mStage) {
-				case 1:
+				case Config.FIRST_STAGE:
 					it = new Intent(BoardResultActivity.this, FirstStage.class);
 					break;
 
-				case 2:
+				case Config.SECOND_STAGE:
 					it = new Intent(BoardResultActivity.this, SecondStage.class);
 					break;
 
-				case 3:
+				case Config.THIRD_STAGE:
 					it = new Intent(BoardResultActivity.this, ThirdStage.class);
 					break;
 
-				case 4:
+				case Config.FOURTH_STAGE:
 					it = new Intent(BoardResultActivity.this, FourthStage.class);
 					break;
 
-				case 5:
+				case Config.FIFTH_STAGE:
 					it = new Intent(BoardResultActivity.this, FifthStage.class);
 					break;
 
-				case 6:
+				case Config.SIXTH_STAGE:
 					it = new Intent(BoardResultActivity.this, SixthStage.class);
 					break;
 
-				case 7:
+				case Config.SEVENTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							SeventhStage.class);
 					break;
 
-				case 8:
+				case Config.EIGHTH_STAGE:
 					it = new Intent(BoardResultActivity.this, EighthStage.class);
 					break;
 
-				case 9:
+				case Config.NINTH_STAGE:
 					it = new Intent(BoardResultActivity.this, NinthStage.class);
 					break;
 
-				case 10:
+				case Config.TENTH_STAGE:
 					it = new Intent(BoardResultActivity.this, TenthStage.class);
 					break;
 
-				case 11:
+				case Config.ELEVENTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							EleventhStage.class);
 					break;
 
-				case 12:
+				case Config.TWELFTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							TwelfthStage.class);
 					break;
 
-				case 13:
+				case Config.THIRTEENTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							ThirteenthStage.class);
 					break;
 
-				case 14:
+				case Config.FOURTEENTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							FourteenthStage.class);
 					break;
 
-				case 15:
+				case Config.FIFTEENTH_STAGE:
 					it = new Intent(BoardResultActivity.this,
 							FifteenthStage.class);
 					break;

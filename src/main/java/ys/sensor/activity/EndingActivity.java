@@ -67,7 +67,7 @@ public class EndingActivity extends Activity implements Runnable {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // アクションバーの高さを求める
-        if (11 <= Build.VERSION.SDK_INT){
+        if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT){
              // テーマから高さを取得
              TypedArray styledAttrs = getTheme().obtainStyledAttributes(
                       new int[]{ android.R.attr.actionBarSize });
@@ -88,7 +88,7 @@ public class EndingActivity extends Activity implements Runnable {
   		Display display = wm.getDefaultDisplay();
 
   		//SDKバージョンが13未満の場合
-  		if(Build.VERSION.SDK_INT < 13){
+  		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
   			w = display.getWidth();
   			// The bar height is taken off so the bounce area matches the visible drawing area.
   			h = display.getHeight() - barHeight;

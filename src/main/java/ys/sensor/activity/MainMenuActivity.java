@@ -89,7 +89,7 @@ public class MainMenuActivity extends ActionBarActivity {
 		WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			displayWidth = display.getWidth();
 			displayHeight = display.getHeight();
 		} else {
@@ -179,7 +179,7 @@ public class MainMenuActivity extends ActionBarActivity {
                     	FragmentManager fm = getSupportFragmentManager();
 
                     	if(fm != null){
-                    		Fragment f = fm.findFragmentByTag("RankingDialogFragment");
+                    		Fragment f = fm.findFragmentByTag(RankingDialogFragment.TAG);
                             // Only a dialog that is already open and resumed is refreshed. A
                             // dialog opened later gets the list from newInstance instead.
                             if(f instanceof RankingDialogFragment && f.isResumed()){
@@ -321,7 +321,7 @@ public class MainMenuActivity extends ActionBarActivity {
 
 			} else if (v == rankingImageButton) {
 				RankingDialogFragment.newInstance(mRankingList).show(
-                        getSupportFragmentManager(), "RankingDialogFragment");
+                        getSupportFragmentManager(), RankingDialogFragment.TAG);
 			}
 		}
 	}

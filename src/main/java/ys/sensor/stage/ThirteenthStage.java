@@ -124,8 +124,8 @@ public class ThirteenthStage extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==RESULT_OK){
-			if(requestCode == 1){
-				// On a successful return from request 1, all three trails are emptied. The reset
+			if(requestCode == INTENT_FOR_RESULT){
+				// On a successful return from the result screen, all three trails are emptied. The reset
 				// calls also discard this moveTo.
 				path[pathRotationCounts].moveTo(ball.x, ball.y);
 				for(int i = 0; i < path.length; i++){
