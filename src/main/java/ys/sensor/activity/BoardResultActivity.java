@@ -314,9 +314,7 @@ public class BoardResultActivity extends Activity {
 
 	private void showInputDialog() {
 		final EditText editText = new EditText(mContext);
-		InputFilter[] _inputFilter = new InputFilter[1];
-		_inputFilter[0] = new InputFilter.LengthFilter(10);
-		editText.setFilters(_inputFilter);
+		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 
 		new AlertDialog.Builder(BoardResultActivity.this)
 				.setTitle(R.string.rank_in)

@@ -128,7 +128,7 @@ public class TwelfthStage extends BaseActivity {
 			// Plays a random one of the sound IDs loaded into effects. Example: seVolume 25 gives
 			// volume 0.5.
 			Integer[] ids = effects.values().toArray(new Integer[0]);
-			pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
+			pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, 1);
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class TwelfthStage extends BaseActivity {
 		} else{
 			if(isSE && pool != null){
 				Integer[] ids = effects.values().toArray(new Integer[0]);
-				pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, (float)1.0);
+				pool.play(ids[(int)(Math.random()*ids.length)], seVolume/50f, seVolume/50f, 1, 0, 1);
 			}
 		}
 		

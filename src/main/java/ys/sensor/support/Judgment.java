@@ -22,7 +22,6 @@ public class Judgment {
 
 	public boolean checkInBoard(Ball ball, Board board, SensorEL handler ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -49,12 +48,11 @@ public class Judgment {
 			ball.dx = Math.abs(ball.dx);
 		} else
 			return false;
-		return isCollision = true;
+		return true;
 	}
 
 	public boolean checkInBoardForBigBall(Ball ball, Board board, SensorEL handler ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -71,12 +69,11 @@ public class Judgment {
 			ball.dx = Math.abs(ball.dx);
 		} else
 			return false;
-		return isCollision = true;
+		return true;
 	}
 	
 	public boolean checkInBoardForEX4(Ball ball, Board board, SensorEL sensor){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -107,12 +104,11 @@ public class Judgment {
 				ball.dy = -Math.abs(ball.dy);
 			} else
 				return false;
-		return isCollision = true;
+		return true;
 	}
 
 	public boolean checkInWall(Ball ball, float DISPLAYX, float DISPLAYY ){
 		
-		boolean isCollision = false;
 		// Only one wall is handled per call, in the order left, right, top. A corner hit flips
 		// only dx in that call. Ball at radius 20 bounces off the left wall once x drops below 10.
 		if (ball.x < ball.radius / 2.0F) {
@@ -123,12 +119,11 @@ public class Judgment {
 			ball.dy = Math.abs(ball.dy);
 		} else
 			return false;
-		return isCollision = true;
+		return true;
 	}
 
 	public boolean checkInBrick(Ball ball, int row, int col, Brick[][] brick ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -150,65 +145,64 @@ public class Judgment {
 						// The hit brick is cleared in the caller's array, and the call returns at
 						// once, so at most one brick goes per call.
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballLeft, ballBottom) && brick[i][j].rect.contains(ballRight, ballBottom)) {
 						ball.dy = -Math.abs(ball.dy);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					}else if (brick[i][j].rect.contains(ballRight, ballTop)) {
 						if (brick[i][j].rect.contains(ballRight, ballBottom)) {
 							ball.dx = -Math.abs(ball.dx);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						} else {
 							ball.dx = -Math.abs(ball.dx);
 							ball.dy = Math.abs(ball.dy);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						}
 					} else if (brick[i][j].rect.contains(ballRight, ballBottom)) {
 						if (brick[i][j].rect.contains(ballRight, ballTop)) {
 							ball.dx = -Math.abs(ball.dx);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						} else {
 							ball.dx = -Math.abs(ball.dx);
 							ball.dy = -Math.abs(ball.dy);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						}
 					} else if (brick[i][j].rect.contains(ballLeft, ballTop)) {
 						if (brick[i][j].rect.contains(ballLeft, ballBottom)) {
 							ball.dx = Math.abs(ball.dx);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						} else {
 							ball.dx = Math.abs(ball.dx);
 							ball.dy = Math.abs(ball.dy);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						}
 					} else if (brick[i][j].rect.contains(ballLeft, ballBottom)) {
 						if (brick[i][j].rect.contains(ballLeft, ballTop)) {
 							ball.dx = Math.abs(ball.dx);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						} else {
 							ball.dx = Math.abs(ball.dx);
 							ball.dy = -Math.abs(ball.dy);
 							brick[i][j] = null;
-							return isCollision = true;
+							return true;
 						}
 					}
 				}
 			}
 		}
-		return isCollision = false;
+		return false;
 	}
 	
 	public boolean checkInUnderBrick(Ball ball, int row, int col, Brick[][] brick ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -226,29 +220,28 @@ public class Judgment {
 					if (brick[i][j].rect.contains(ballLeft, ballTop) && brick[i][j].rect.contains(ballRight, ballTop)) {
 						ball.dy = Math.abs(ball.dy);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballRight, ballTop) && brick[i][j].rect.contains(ballRight, ballBottom)) {
 						ball.dx = -Math.abs(ball.dx);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballLeft, ballTop) && brick[i][j].rect.contains(ballLeft, ballBottom)) {
 						ball.dx = Math.abs(ball.dx);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballLeft, ballBottom) && brick[i][j].rect.contains(ballRight, ballBottom)) {
 						ball.dy = -Math.abs(ball.dy);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					}
 				}
 			}
 		}
-		return isCollision = false;
+		return false;
 	}
 
 	public boolean checkInBrick(Ball ball, Brick[][] brick ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -276,8 +269,8 @@ public class Judgment {
 			ball.dx = -Math.abs(ball.dx);
 			ball.dy = -Math.abs(ball.dy);
 		} else
-			return isCollision = false;
-		return isCollision = true;
+			return false;
+		return true;
 	}
 	
 	public int checkInBrickForBigBall(Ball ball, int row, int col, Brick[][] brick ){
@@ -390,13 +383,11 @@ public class Judgment {
 	private float measureDistance(Ball ball, float x, float y) {
 		float x1 = Math.abs(ball.x - x);
 		float y1 = Math.abs(ball.y - y);
-		float result = (float) Math.sqrt((x1*x1) + (y1*y1));
-		return result;
+		return (float) Math.sqrt((x1*x1) + (y1*y1));
 	}
 
 	public boolean checkInBrickEX(Ball ball, int row, int col, Brick[][] brick, float DISPLAYX, SensorEL sensor ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -415,32 +406,31 @@ public class Judgment {
 						ball.dx *= (sensor.x + 10.5F) / (sensor.x + 10.0F);
 						ball.dy = -Math.abs(ball.dy) * ((sensor.y + 10.1F) / (sensor.y + 10.0F));
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					}else if (brick[i][j].rect.contains(ballLeft, ballTop) && brick[i][j].rect.contains(ballRight, ballTop)) {
 						ball.dx *= (sensor.x + 10.1F) / (sensor.x + 10.0F);
 						ball.dy = -Math.abs(ball.dy) * ((sensor.y + 10.1F) / (sensor.y + 10.0F));
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballRight, ballBottom)) {
 						ball.dx = -Math.abs(ball.dx);
 						ball.dy = -Math.abs(ball.dy);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					} else if (brick[i][j].rect.contains(ballLeft, ballBottom)) {
 						ball.dx = Math.abs(ball.dx);
 						ball.dy = -Math.abs(ball.dy);
 						brick[i][j] = null;
-						return isCollision = true;
+						return true;
 					}
 				}
 			}
 		}
-		return isCollision = false;
+		return false;
 	}
 
 	public boolean checkInBrickEX(Ball ball, int row, Brick[] brick, SensorEL sensor ){
 		
-		boolean isCollision = false;
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
 		ballTop = ball.y - ballQuarter; 
@@ -456,24 +446,24 @@ public class Judgment {
 
 					ball.dy = -Math.abs(ball.dy);
 					brick[i] = null;
-					return isCollision = true;
+					return true;
 				} else if (brick[i].rect.contains(ballLeft, ballBottom) && brick[i].rect.contains(ballRight, ballBottom)) {
 
 					ball.dy = -Math.abs(ball.dy);
 					brick[i] = null;
-					return isCollision = true;
+					return true;
 				} else if (brick[i].rect.contains(ballRight, ballBottom)) {
 					ball.dx = -Math.abs(ball.dx);
 					brick[i] = null;
-					return isCollision = true;
+					return true;
 				} else if (brick[i].rect.contains(ballLeft, ballBottom)) {
 					ball.dx = Math.abs(ball.dx);
 					brick[i] = null;
-					return isCollision = true;
+					return true;
 				}
 			}
 		}
-		return isCollision = false;
+		return false;
 	}
 
 	public boolean checkDeathBrickCount(int deathBrickCount, int row, int col){

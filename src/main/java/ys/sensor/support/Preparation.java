@@ -596,7 +596,7 @@ public class Preparation{
 		// The half side is a sixtieth of the width, so the square is width / 30 across (36 px on a
 		// 1080 wide screen) and is centred at a fifth of the height. Only brick[0][0] is used, so
 		// the array needs at least one element.
-		float size = (float)(w / 60.0f);
+		float size = w / 60.0f;
 		//中心に■を描画するだけ
 		brick[0][0].rect.set(w / 2.0f - size,
 				h / 5.0f - size,

@@ -16,8 +16,7 @@ public class SixthGameView extends BaseGameView {
     public Brick[][] boardBrick;
 
     public SixthGameView(Context context, Ball ball, Brick[] brick, Brick[][] boardBrick, int row, int col) {
-        // The cast matches null to the Brick[][] parameter.
-        super(context, ball, null, (Brick[][]) null, row, col);
+        super(context, ball, null, null, row, col);
         this.brick = brick;
         this.boardBrick = boardBrick;
     }
