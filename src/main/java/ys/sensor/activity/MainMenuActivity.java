@@ -68,13 +68,13 @@ public class MainMenuActivity extends ActionBarActivity {
 	/** ボタンクリック音 */
 	private int buttonClickSound;
 	/** プレイボタン */
-	private TextView playImageButton;
+	private TextView playButton;
     /** セレクトボタン */
-	private TextView selectImageButton;
+	private TextView selectButton;
     /** ランキングボタン*/
-	private TextView rankingImageButton;
+	private TextView rankingButton;
     /** 終了ボタン処理 */
-	private TextView exitImageButton;
+	private TextView exitButton;
 	/** ランキングリスト */
 	private List<Ranking> mRankingList;
 
@@ -103,16 +103,16 @@ public class MainMenuActivity extends ActionBarActivity {
 		setContentView(R.layout.main);
 
 		//ビューコントロールの設定
-		playImageButton = (TextView)findViewById(R.id.play);
-		selectImageButton = (TextView)findViewById(R.id.select);
-		rankingImageButton = (TextView)findViewById(R.id.ranking);
-		exitImageButton = (TextView)findViewById(R.id.exit);
+		playButton = (TextView)findViewById(R.id.play);
+		selectButton = (TextView)findViewById(R.id.select);
+		rankingButton = (TextView)findViewById(R.id.ranking);
+		exitButton = (TextView)findViewById(R.id.exit);
 		bestScoreText = (TextView)findViewById(R.id.score);
 		//リスナ登録
-		playImageButton.setOnClickListener(new MainMenuClickListener());
-		selectImageButton.setOnClickListener(new MainMenuClickListener());
-		rankingImageButton.setOnClickListener(new MainMenuClickListener());
-		exitImageButton.setOnClickListener(new MainMenuClickListener());
+		playButton.setOnClickListener(new MainMenuClickListener());
+		selectButton.setOnClickListener(new MainMenuClickListener());
+		rankingButton.setOnClickListener(new MainMenuClickListener());
+		exitButton.setOnClickListener(new MainMenuClickListener());
 
 		//引数を取得
 		Intent it = getIntent();
@@ -183,7 +183,7 @@ public class MainMenuActivity extends ActionBarActivity {
                             // Only a dialog that is already open and resumed is refreshed. A
                             // dialog opened later gets the list from newInstance instead.
                             if(f instanceof RankingDialogFragment && f.isResumed()){
-                            	((RankingDialogFragment)f).upDateView(mRankingList);
+                            	((RankingDialogFragment)f).updateView(mRankingList);
                             }
                     	}
                     }
@@ -261,7 +261,7 @@ public class MainMenuActivity extends ActionBarActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this)
 				.setMessage("Quit Game?")
-				.setPositiveButton("OK", new QuiteDialogClickListener())
+				.setPositiveButton("OK", new QuitDialogClickListener())
 				.setNegativeButton("Cancel", null)
 				.show();
 
@@ -275,7 +275,7 @@ public class MainMenuActivity extends ActionBarActivity {
 	 * ゲーム終了のダイアログのリスナ
 	 *
 	 */
-	class QuiteDialogClickListener implements DialogInterface.OnClickListener {
+	class QuitDialogClickListener implements DialogInterface.OnClickListener {
 		/**
 		 * The task is moved to the background rather than finishing the activity.
 		 */
@@ -295,21 +295,21 @@ public class MainMenuActivity extends ActionBarActivity {
 			// A volume of 30 plays at 0.6.
 			if(isSE)mSoundPool.play(buttonClickSound, seVolume/50f, seVolume/50f, 1, 0, 1);
 
-			if(v == playImageButton){
+			if(v == playButton){
 				//画面遷移
 				Intent it = new Intent(MainMenuActivity.this, FirstStage.class);
 				it.putExtra(Config.INTENT_KEY_SCORE,score);
 				it.putExtra(Config.INTENT_KEY_LIFE, life);
 				startActivityToLate(it);
 
-			}else if(v == selectImageButton){
+			}else if(v == selectButton){
 				//画面遷移
 				Intent it = new Intent(MainMenuActivity.this, StageSelectActivity.class);
 				it.putExtra(Config.INTENT_KEY_SCORE,score);
 				it.putExtra(Config.INTENT_KEY_LIFE,life);
 				startActivityToLate(it);
 
-			}else if(v == exitImageButton){
+			}else if(v == exitButton){
 				//ゲームの終了
 				Handler hn = new Handler();
 				hn.postDelayed(new Runnable(){
@@ -319,7 +319,7 @@ public class MainMenuActivity extends ActionBarActivity {
 					}
 				},600);
 
-			} else if (v == rankingImageButton) {
+			} else if (v == rankingButton) {
 				RankingDialogFragment.newInstance(mRankingList).show(
                         getSupportFragmentManager(), RankingDialogFragment.TAG);
 			}

@@ -85,7 +85,7 @@ public class SubMenuActivity extends Activity {
 		bgmCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 
 			@Override
-			public void onCheckedChanged(CompoundButton backmucic, boolean flg) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean flg) {
 				// The box's own state is read rather than flg; both reflect the new value, so
 				// either branch commits it.
 				if (bgmCheckBox.isChecked()) {
@@ -136,7 +136,7 @@ public class SubMenuActivity extends Activity {
 		seCheckBox.setChecked(isSE);
 		seCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 			@Override
-			public void onCheckedChanged(CompoundButton SE, boolean flg) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean flg) {
 				if(seCheckBox.isChecked()){
 					isSE = true;
 							edit.putBoolean(Config.PREF_KEY_SE, true);

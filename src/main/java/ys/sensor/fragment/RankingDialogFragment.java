@@ -22,13 +22,13 @@ import ys.sensor.fragment.adapter.RankingAdapter;
 
 /**
  * Shows the ranking list. The progress bar stays visible until a list arrives through the
- * arguments or upDateView.
+ * arguments or updateView.
  */
 public class RankingDialogFragment extends DialogFragment {
 
 	public static final String TAG = "RankingDialogFragment";
 	
-	private final static String RANKING_BUNDLE_KYE = "RANKING_BUNDLE_KEY";
+	private final static String RANKING_BUNDLE_KEY = "RANKING_BUNDLE_KEY";
 	
 	private RankingAdapter mAdapter;
 	private List<Ranking> mRankingList;
@@ -40,7 +40,7 @@ public class RankingDialogFragment extends DialogFragment {
 		Bundle bundle = new Bundle();
 		// The cast requires an ArrayList: any other List implementation throws ClassCastException
 		// here.
-		bundle.putParcelableArrayList(RANKING_BUNDLE_KYE, (ArrayList<? extends Parcelable>) rankingList);
+		bundle.putParcelableArrayList(RANKING_BUNDLE_KEY, (ArrayList<? extends Parcelable>) rankingList);
 		dialog.setArguments(bundle);
 		return dialog;
 	}
@@ -56,8 +56,8 @@ public class RankingDialogFragment extends DialogFragment {
 		mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 		// Activityから渡されたデータを取得
 		Bundle bundle = getArguments();
-		if (bundle != null && bundle.containsKey(RANKING_BUNDLE_KYE)) {
-			mRankingList = bundle.getParcelableArrayList(RANKING_BUNDLE_KYE);
+		if (bundle != null && bundle.containsKey(RANKING_BUNDLE_KEY)) {
+			mRankingList = bundle.getParcelableArrayList(RANKING_BUNDLE_KEY);
 		}
 		
 		// Without a list in the arguments an empty list is shown and the progress bar keeps
@@ -88,7 +88,7 @@ public class RankingDialogFragment extends DialogFragment {
 	 * Must only be called after onCreateDialog, because mProgressBar and mAdapter are assigned
 	 * there.
 	 */
-	public void upDateView(List<Ranking> list) {
+	public void updateView(List<Ranking> list) {
 		mProgressBar.setVisibility(View.GONE);
 		// The adapter shows mRankingList itself, so the new entries go into that list.
 		mRankingList.clear();

@@ -20,7 +20,7 @@ public class Judgment {
 	 */
 	private float ballQuarter, ballLeft, ballTop, ballRight, ballBottom;
 
-	public boolean checkInBoard(Ball ball, Board board, SensorEL handler ){
+	public boolean checkInBoard(Ball ball, Board board, SensorEL sensor ){
 		
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
@@ -31,11 +31,11 @@ public class Judgment {
 		// into a corner branch and also flip dx.
 		if (board.rect.contains(ballLeft, ballBottom) && board.rect.contains(ballRight, ballBottom)) {
 			// the tilt of the device speeds the ball up slightly on each board hit
-			ball.dx *= (handler.x + 10.04F) / (handler.x + 10.0F);
-			// With handler.y at 0 the factor is 10.04 / 10.0 = 1.004, and dy is forced negative so
-			// the ball always leaves upward. With handler.x at 2, dx is scaled by 12.04 / 12 ≈
+			ball.dx *= (sensor.x + 10.04F) / (sensor.x + 10.0F);
+			// With sensor.y at 0 the factor is 10.04 / 10.0 = 1.004, and dy is forced negative so
+			// the ball always leaves upward. With sensor.x at 2, dx is scaled by 12.04 / 12 ≈
 			// 1.0033, and its sign is kept.
-			ball.dy = -Math.abs(ball.dy) * ((handler.y + 10.04F) / (handler.y + 10.0F));
+			ball.dy = -Math.abs(ball.dy) * ((sensor.y + 10.04F) / (sensor.y + 10.0F));
 		} else if (board.rect.contains(ballRight, ballBottom)) {
 			ball.dx = -Math.abs(ball.dx);
 			ball.dy = -Math.abs(ball.dy);
@@ -51,7 +51,7 @@ public class Judgment {
 		return true;
 	}
 
-	public boolean checkInBoardForBigBall(Ball ball, Board board, SensorEL handler ){
+	public boolean checkInBoardForBigBall(Ball ball, Board board, SensorEL sensor ){
 		
 		ballQuarter = ball.radius/2.0F;
 		ballLeft = ball.x - ballQuarter;
@@ -61,8 +61,8 @@ public class Judgment {
 		// Here a single bottom probe on the board is enough to count as a landing, so corner hits
 		// scale the speed too.
 		if (board.rect.contains(ballLeft, ballBottom) || board.rect.contains(ballRight, ballBottom)) {
-			ball.dx *= (handler.x + 10.04F) / (handler.x + 10.0F);
-			ball.dy = -Math.abs(ball.dy) * ((handler.y + 10.04F) / (handler.y + 10.0F));
+			ball.dx *= (sensor.x + 10.04F) / (sensor.x + 10.0F);
+			ball.dy = -Math.abs(ball.dy) * ((sensor.y + 10.04F) / (sensor.y + 10.0F));
 		} else if (board.rect.contains(ballRight, ballTop)) {
 			ball.dx = -Math.abs(ball.dx);
 		} else if (board.rect.contains(ballLeft, ballTop)) {
@@ -361,23 +361,23 @@ public class Judgment {
 		return count;
 	}
 	
-	private float getRectNearX(float x3, RectF rect){
+	private float getRectNearX(float x, RectF rect){
 		// Clamps x into left..right: with left 50 and right 100, 30 gives 50 and 70 stays 70.
-		float x4 = x3;
-		if(x3 < rect.left)
-			x4 = rect.left;
-		else if (rect.right < x3)
-			x4 = rect.right;
-		return x4;
+		float nearX = x;
+		if(x < rect.left)
+			nearX = rect.left;
+		else if (rect.right < x)
+			nearX = rect.right;
+		return nearX;
 	}
 	
-	private float getRectNearY(float y3, RectF rect) {
-		float y4 = y3;
-		if(y3 < rect.top)
-			y4 = rect.top;
-		else if (rect.bottom < y3)
-			y4 = rect.bottom;
-		return y4;
+	private float getRectNearY(float y, RectF rect) {
+		float nearY = y;
+		if(y < rect.top)
+			nearY = rect.top;
+		else if (rect.bottom < y)
+			nearY = rect.bottom;
+		return nearY;
 	}
 	
 	private float measureDistance(Ball ball, float x, float y) {
