@@ -267,7 +267,7 @@ public class BoardResultActivity extends Activity {
 	}
 
 	private void checkRanked() {
-		if (mScore < mPref.getInt(Config.PREF_KEY_RANK_BOARDER, 0)) {
+		if (mScore < mPref.getInt(Config.PREF_KEY_RANK_BORDER, 0)) {
 			moveToMainMenu();
 			return;
 		}
@@ -298,7 +298,7 @@ public class BoardResultActivity extends Activity {
 			JSONObject obj = response.getJSONObject(0);
 			int borderScore = obj.getInt(Config.JSON_KEY_SCORE);
 
-			mEdit.putInt(Config.PREF_KEY_RANK_BOARDER, borderScore);
+			mEdit.putInt(Config.PREF_KEY_RANK_BORDER, borderScore);
 			mEdit.apply();
 
 			if (borderScore < mScore) {

@@ -171,7 +171,7 @@ public class MainMenuActivity extends ActionBarActivity {
                     	// score of the last entry in server order. With fewer entries, the
                     	// previously stored border is kept.
                     	if ( 10 <= mRankingList.size()) {
-                    		edit.putInt(Config.PREF_KEY_RANK_BOARDER,
+                    		edit.putInt(Config.PREF_KEY_RANK_BORDER,
                     				mRankingList.get(mRankingList.size()-1).score);
                     		edit.commit();
                     	}

@@ -16,7 +16,7 @@ public class Config {
 	/** 過去最高点 int */
 	public final static String PREF_KEY_BEST_SCORE = "pref_key_best_score";
 	/** ランキングボーダー int */
-	public final static String PREF_KEY_RANK_BOARDER = "pref_key_rank_boarder";
+	public final static String PREF_KEY_RANK_BORDER = "pref_key_rank_boarder";
 	/** 開放ステージ数 int */
 	public final static String PREF_KEY_CLEAR_STAGE = "pref_key_clear_stage";
 	/** BGMボリューム　int */
