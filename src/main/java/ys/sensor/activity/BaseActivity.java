@@ -278,7 +278,7 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 
 	// ボードがボールに当たった時に呼ばれるメソッド
 	public void onBoard() {
-		soundEffect.getSound(soundEffect.SoundHit, seVolume);
+		soundEffect.playSound(soundEffect.SoundHit, seVolume);
 	}
 
 	// ボールがブロックに衝突した時に呼ばれるメソッド

@@ -74,7 +74,7 @@ public class SoundEffect{
 	/**
 	 * A volume of 50 gives full gain, e.g. 30 plays at 0.6. Nothing plays until a pool is loaded.
 	 */
-	public void getSound(int soundSource,int vol){
+	public void playSound(int soundSource,int vol){
 		if (pool != null) {
 			// 渡されたID(キー)を引数に、登録しておいた音源を再生
 			pool.play(soundSource, vol / 50F, vol / 50F, 1, 0, 1);

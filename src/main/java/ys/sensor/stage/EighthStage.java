@@ -71,7 +71,7 @@ public class EighthStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit,seVolume);
+		soundEffect.playSound(soundEffect.BlockHit,seVolume);
 		if(judgment.checkDeathBrickCount(deathBrickCount,brickRow,brickCol)){
 			onClear();
 	   }

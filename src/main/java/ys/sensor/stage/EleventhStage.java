@@ -84,19 +84,19 @@ public class EleventhStage extends BaseActivity {
 	
 	@Override
 	public void onBoard() {
-		soundEffect.getSound(soundEffect.BallHit, seVolume);
-		soundEffect.getSound(soundEffect.SoundHit, seVolume);
+		soundEffect.playSound(soundEffect.BallHit, seVolume);
+		soundEffect.playSound(soundEffect.SoundHit, seVolume);
 	}
 
 	@Override
 	public void onWall() {
-		soundEffect.getSound(soundEffect.BallHit, seVolume);
+		soundEffect.playSound(soundEffect.BallHit, seVolume);
 	}
 
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if (judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)) {
 			onClear();
 		}

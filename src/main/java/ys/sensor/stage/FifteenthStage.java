@@ -79,7 +79,7 @@ public class FifteenthStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit,seVolume);
+		soundEffect.playSound(soundEffect.BlockHit,seVolume);
 		// 当たるたびにブロックを大きくし、画面幅を超えたらクリア
 		brickHalfWidth = brickHalfWidth * 1.2F;
 		if(displayWidth < brickHalfWidth){

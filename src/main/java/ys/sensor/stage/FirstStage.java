@@ -80,7 +80,7 @@ public class FirstStage extends BaseActivity {
 	public void onBrick() {
 		super.onBrick();
 
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if (judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)) {
 			onClear();
 		} else {

@@ -72,7 +72,7 @@ public class NinthStage extends BaseActivity {
 	public void onBrick() {
 		super.onBrick();
 
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if (judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)) {
 			onClear();
 		}

@@ -81,13 +81,13 @@ public class SecondStage extends BaseActivity {
 
 	@Override
 	public void onBoard() {
-		soundEffect.getSound(soundEffect.BallHit, seVolume);
-		soundEffect.getSound(soundEffect.SoundHit, seVolume);
+		soundEffect.playSound(soundEffect.BallHit, seVolume);
+		soundEffect.playSound(soundEffect.SoundHit, seVolume);
 	}
 
 	@Override
 	public void onWall() {
-		soundEffect.getSound(soundEffect.BallHit, seVolume);
+		soundEffect.playSound(soundEffect.BallHit, seVolume);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class SecondStage extends BaseActivity {
 	public boolean onBrickForBigBall() {
 		boolean result = false;
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if (judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)) {
 			onClear();
 			result = true;

@@ -73,7 +73,7 @@ public class SeventhStage extends BaseActivity {
 	public void onBrick() {
 		super.onBrick();
 
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if (judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)) {
 			onClear();
 		}

@@ -73,7 +73,7 @@ public class SixthStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		// Clears on a fixed count of 6 destroyed bricks, not on the size of the board.
 		if(judgment.checkDeathBrickCount(deathBrickCount, 6)){
 			onClear();

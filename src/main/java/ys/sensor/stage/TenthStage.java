@@ -83,7 +83,7 @@ public class TenthStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		// クリア処理
 		if(judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)){
 			onClear();

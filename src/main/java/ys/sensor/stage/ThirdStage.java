@@ -77,7 +77,7 @@ public class ThirdStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if(judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)){
 			onClear();
 		} else if(brick[1][randInt] == null){	// 当たったブロックが、ランダムで選ばれたブロックだったとき

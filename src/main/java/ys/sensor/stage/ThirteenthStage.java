@@ -84,7 +84,7 @@ public class ThirteenthStage extends BaseActivity {
 	 */
 	@Override
 	public void onBoard() {
-		soundEffect.getSound(soundEffect.SoundHit, seVolume);
+		soundEffect.playSound(soundEffect.SoundHit, seVolume);
 		pathLineTimingCounts++;
 		// The counter must exceed 8, so a new trail starts on every 9th paddle hit.
 		if(8 < pathLineTimingCounts){
@@ -114,7 +114,7 @@ public class ThirteenthStage extends BaseActivity {
 	@Override
 	public void onBrick() {
 		super.onBrick();
-		soundEffect.getSound(soundEffect.BlockHit, seVolume);
+		soundEffect.playSound(soundEffect.BlockHit, seVolume);
 		if(judgment.checkDeathBrickCount(deathBrickCount, brickRow, brickCol)){
 			onClear();
 		}
