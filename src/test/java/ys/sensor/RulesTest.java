@@ -169,8 +169,8 @@ public class RulesTest {
 		int[] rows = { 4, 5, 2, 4, 30, 2, 30, 4, 4, 4, 5, 4, 4, 4, 1 };
 		int[] cols = { 9, 9, 9, 9, 2, 2, 2, 9, 9, 9, 9, 9, 9, 9, 1 };
 		for (int stage = 1; stage <= 15; stage++) {
-			assertEquals("rows of " + stage, rows[stage - 1], preparation.setBrickRowArray(stage));
-			assertEquals("columns of " + stage, cols[stage - 1], preparation.setBrickColArray(stage));
+			assertEquals("rows of " + stage, rows[stage - 1], preparation.getBrickRow(stage));
+			assertEquals("columns of " + stage, cols[stage - 1], preparation.getBrickCol(stage));
 		}
 
 		Brick[][] grid = new Brick[4][9];

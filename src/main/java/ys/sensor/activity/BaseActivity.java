@@ -349,12 +349,12 @@ public class BaseActivity extends ActionBarActivity implements Runnable {
 		return preparation.getBoard();
 	}
 
-	public int setBrickRowArray(int stage) {
-		return preparation.setBrickRowArray(stage);
+	public int getBrickRow(int stage) {
+		return preparation.getBrickRow(stage);
 	}
 
-	public int setBrickColArray(int stage) {
-		return preparation.setBrickColArray(stage);
+	public int getBrickCol(int stage) {
+		return preparation.getBrickCol(stage);
 	}
 
 	public void setStatusColor(int stage, TextView stageTextView,

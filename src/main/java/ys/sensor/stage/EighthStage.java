@@ -26,8 +26,8 @@ public class EighthStage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.ball = super.getNormalBall();
 		this.board = super.getBoard();
-		this.brickRow =  super.setBrickRowArray(status.stage);
-		this.brickCol =  super.setBrickColArray(status.stage);
+		this.brickRow =  super.getBrickRow(status.stage);
+		this.brickCol =  super.getBrickCol(status.stage);
 		
 		this.brick = new Brick[brickRow][brickCol];
 		this.stageTextView.setText(status.stage+getResources().getString(R.string.stage));

@@ -37,8 +37,8 @@ public class EleventhStage extends BaseActivity {
 		this.leftBoard.paint.setARGB(255,255,255,0);
 		// Alpha 155 makes the right paddle semi-transparent blue.
 		this.rightBoard.paint.setARGB(155,0,0,255);
-		this.brickRow =  super.setBrickRowArray(status.stage);
-		this.brickCol =  super.setBrickColArray(status.stage);
+		this.brickRow =  super.getBrickRow(status.stage);
+		this.brickCol =  super.getBrickCol(status.stage);
 		this.brick = new Brick[brickRow][brickCol];
 		this.stageTextView.setText(status.stage+getResources().getString(R.string.stage));
 		super.setStatusColor(status.stage,this.stageTextView,this.scoreTextView,this.lifeTextView);

@@ -31,8 +31,8 @@ public class FifteenthStage extends BaseActivity {
 		this.ball = super.getNormalBall();
 		this.board = super.getBoard();
 		
-		this.brickRow =  super.setBrickRowArray(status.stage);
-		this.brickCol =  super.setBrickColArray(status.stage);
+		this.brickRow =  super.getBrickRow(status.stage);
+		this.brickCol =  super.getBrickCol(status.stage);
 		
 		this.brick = new Brick[brickRow][brickCol];
 		

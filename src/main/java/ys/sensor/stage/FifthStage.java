@@ -28,8 +28,8 @@ public class FifthStage extends BaseActivity {
 		ball = getNormalBall();
 		board = getBoard();
 
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 
 		// Builds a rectangular Brick[brickRow][brickCol] whose cells start as null; the loop below
 		// fills every cell before setDefaultBrick sees the array.

@@ -43,8 +43,8 @@ public class FourteenthStage extends BaseActivity {
 		leftBoard = getBoard();
 		rightBoard = getBoard();
 
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 
 		brick = new Brick[brickRow][brickCol];
 		

@@ -27,8 +27,8 @@ public class FourthStage extends BaseActivity {
 		ball = getNormalBall();
 		board = getBoard();
 
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 
 		brick = new Brick[brickRow][brickCol];
 		

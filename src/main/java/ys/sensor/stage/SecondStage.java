@@ -31,8 +31,8 @@ public class SecondStage extends BaseActivity {
 		ball = getBigBall();
 		board = getBoard();
 
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 
 		brick = new Brick[brickRow][brickCol];
 

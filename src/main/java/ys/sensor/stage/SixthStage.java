@@ -25,8 +25,8 @@ public class SixthStage extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ball = getNormalBall();
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 		brick = new Brick[2];
 		boardBrick = new Brick[brickRow][brickCol];
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));		//TextViewにステージNoを入れる。

@@ -32,8 +32,8 @@ public class TenthStage extends BaseActivity {
 		board = getBoard();
 		
 		//行数と、列数を格納
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 		
 		//ブロックの配列を作成
 		brick = new Brick[brickRow][brickCol];

@@ -26,8 +26,8 @@ public class ThirdStage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ball = getNormalBall();
 		board = getBoard();
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 		brick = new Brick[brickRow][brickCol];
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));		//TextViewにステージNoを入れる。
 		// The arrows hint that the paddle moves opposite to the tilt (see reverseMove in run).

@@ -32,8 +32,8 @@ public class ThirteenthStage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ball = getNormalBall();
 		board = getBoard();
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 		brick = new Brick[brickRow][brickCol];
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));
 		

@@ -35,8 +35,8 @@ public class TwelfthStage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ball = getNormalBall();
 		board = getBoard();
-		brickRow = setBrickRowArray(status.stage);
-		brickCol = setBrickColArray(status.stage);
+		brickRow = getBrickRow(status.stage);
+		brickCol = getBrickCol(status.stage);
 		brick = new Brick[brickRow][brickCol];
 		stageTextView.setText(status.stage + getResources().getString(R.string.stage));
 		status.setHintPaint("\u266a " ,255 ,155 , 255, 255, 150);

@@ -115,7 +115,7 @@ public class Preparation{
 	 * @param stage
 	 * @return
 	 */
-	public int setBrickRowArray(int stage){
+	public int getBrickRow(int stage){
 		// Any stage not listed returns 0, so the layout loops place no bricks. Layouts index
 		// brick[i][j] for every i below this count and j below the column count, so the Brick
 		// array must be at least that large.
@@ -150,8 +150,8 @@ public class Preparation{
 	 * @param stage
 	 * @return
 	 */
-	public int setBrickColArray(int stage){
-		// This must stay in step with setBrickRowArray: stages 5 and 7 are 30 by 2, stage 6 is 2
+	public int getBrickCol(int stage){
+		// This must stay in step with getBrickRow: stages 5 and 7 are 30 by 2, stage 6 is 2
 		// by 2 and stage 15 is 1 by 1.
 		int brickCol = 0;
 		switch (stage){
@@ -614,7 +614,7 @@ public class Preparation{
 	 */
 	public void setDefaultBrick(int stage, int brickRow, int brickCol, Brick[][] brick, int w, int h){
 		// Stages outside 1 to 15 leave the bricks untouched. Row and column counts should come
-		// from setBrickRowArray and setBrickColArray for the same stage.
+		// from getBrickRow and getBrickCol for the same stage.
 		switch(stage){
 		case 1:
 			setDefaultFirstStageBrick(stage, brickRow, brickCol, brick, displayWidth, displayHeight);
