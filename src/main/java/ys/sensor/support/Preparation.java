@@ -711,12 +711,12 @@ public class Preparation{
 	 * @param ぱねる横幅
 	 * @return 変更後のX座標
 	 */
-	public int setTextCenter(String text, Paint paint, int h){
-		// The parameter h is the panel width. The result is the left x that centres the text,
-		// truncated, e.g. text 200 wide on a 1080 panel gives 440.
-		float TextHintW = paint.measureText(text);
-		float TextHintX = h/2.0f - (TextHintW / 2);
-		return (int)TextHintX;
+	public int getTextCenterX(String text, Paint paint, int w){
+		// The result is the left x that centres the text on a panel w wide, truncated, e.g. text
+		// 200 wide on a 1080 panel gives 440.
+		float textWidth = paint.measureText(text);
+		float textX = w/2.0f - (textWidth / 2);
+		return (int)textX;
 	}
 	
 	
